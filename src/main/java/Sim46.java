@@ -259,10 +259,10 @@ public class Sim46 extends Applet implements Runnable
 		if (zUtil.sysIsMacOS())
 			try { Thread.sleep(500); } catch (Exception E) { } ;
 
-		// Each frame is taken as sFrameSize pixels tall from the stacked frame buffer.
-		m_aiFrame = new AnimationImage(frameBuffer,sFrameSize,this);
+		// The frame buffer holds sNFrames frames, each sFrameSize pixels tall, one below the other.
+		m_aiFrame = new AnimationImage(frameBuffer,sNFrames,this);
 		m_aiFrame.setPosition(sFrameOrigin.x,sFrameOrigin.y);
-		m_aiFrame.setFPS((double)sNFrames);
+		m_aiFrame.setFPS((double)sNFrames * m_freq);
 		repaint();
 
 		m_Start.show();
