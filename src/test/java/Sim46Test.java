@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.WindowEvent;
@@ -58,10 +59,11 @@ public class Sim46Test
 		}
 
 
-	private BufferedImage shot()
+	// Painted on the event thread, so that no repaint of the applet's draws at the same time.
+	private BufferedImage shot() throws Exception
 		{
 		BufferedImage image = new BufferedImage(500, 300, BufferedImage.TYPE_INT_ARGB);
-		m_applet.paint(image.getGraphics());
+		EventQueue.invokeAndWait(() -> m_applet.paint(image.getGraphics()));
 		return (image);
 		}
 
@@ -97,6 +99,16 @@ public class Sim46Test
 		}
 
 
+	// Start, Back and Forward enabled as given, Pause the other way round.
+	private void assertButtonsEnabled(boolean enabled)
+		{
+		assertEquals(enabled, button(START).isEnabled());
+		assertEquals(!enabled, button(PAUSE).isEnabled());
+		assertEquals(enabled, button(BACK).isEnabled());
+		assertEquals(enabled, button(FORWARD).isEnabled());
+		}
+
+
 	// The brightness that one source at the origin gives in frame i at the pixel (x, y) of the
 	// field's top left quadrant, where the field runs from -2 to 2 in 220 pixels.
 	private static int brightness(int x, int y, double freq, int i)
@@ -107,7 +119,7 @@ public class Sim46Test
 
 
 	// The field's pixel (103, 109), near the source, as the applet shows it.
-	private void assertFrame(double freq, int i)
+	private void assertFrame(double freq, int i) throws Exception
 		{
 		assertEquals(brightness(103, 109, freq, i), shot().getRGB(33 + 103, 23 + 109) & 0xFF, 2);
 		}
@@ -122,10 +134,9 @@ public class Sim46Test
 		assertEquals(8, m_applet.m_loadProgress);
 		assertEquals(5, m_applet.getComponentCount());
 		for (int i = START; i <= FORWARD; i++)
-			{
 			assertTrue(button(i).isVisible());
-			assertEquals(i != PAUSE, button(i).isEnabled());
-			}
+		assertTrue(button(INIT).isEnabled());
+		assertButtonsEnabled(true);
 		assertEquals(BACKGROUND, image.getRGB(10, 10));
 		assertEquals(RED, image.getRGB(142, 132));
 		assertEquals(KNOB, image.getRGB(308, 117));
@@ -248,17 +259,14 @@ public class Sim46Test
 		start(null);
 		click(START);
 
-		assertFalse(button(START).isEnabled());
-		assertTrue(button(PAUSE).isEnabled());
-		assertFalse(button(BACK).isEnabled());
-		assertFalse(button(FORWARD).isEnabled());
+		assertButtonsEnabled(false);
 		// 6 x frequency 2 frames a second: the first frame shown and twelve changes in a second
 		int frames = 0;
 		int last = 0;
 		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(5))
 			{
 			int shown = shot().getRGB(136, 132);
-			if (shown != BACKGROUND && shown != last)
+			if (shown != last)
 				{
 				frames++;
 				last = shown;
@@ -276,10 +284,7 @@ public class Sim46Test
 		Thread.sleep(200);
 		click(PAUSE);
 
-		assertTrue(button(START).isEnabled());
-		assertFalse(button(PAUSE).isEnabled());
-		assertTrue(button(BACK).isEnabled());
-		assertTrue(button(FORWARD).isEnabled());
+		assertButtonsEnabled(true);
 		BufferedImage before = shot();
 		Thread.sleep(300);
 		assertTrue(same(before, shot(), 33, 23, 220, 220));
@@ -294,10 +299,7 @@ public class Sim46Test
 		Thread.sleep(200);
 		click(INIT);
 
-		assertTrue(button(START).isEnabled());
-		assertFalse(button(PAUSE).isEnabled());
-		assertTrue(button(BACK).isEnabled());
-		assertTrue(button(FORWARD).isEnabled());
+		assertButtonsEnabled(true);
 		assertFrame(2, 0);
 		drag(308, 117, 459);
 		assertEquals(RED, shot().getRGB(87, 132));
