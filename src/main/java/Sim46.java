@@ -7,7 +7,6 @@ import com.maris.util.zUtil;
 
 import java.applet.Applet;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.Font;
@@ -262,7 +261,7 @@ public class Sim46 extends Applet implements Runnable
 		// The frame buffer holds sNFrames frames, each sFrameSize pixels tall, one below the other.
 		m_aiFrame = new AnimationImage(frameBuffer,sNFrames,this);
 		m_aiFrame.setPosition(sFrameOrigin.x,sFrameOrigin.y);
-		m_aiFrame.setFPS((double)sNFrames * m_freq);
+		m_aiFrame.setFPS(sNFrames * m_freq);
 		repaint();
 
 		m_Start.show();
@@ -281,10 +280,10 @@ public class Sim46 extends Applet implements Runnable
 
 		// inside() expects component-local coordinates, so the applet coordinates are offset by
 		// the button's location.
-		position = ((Component)button).location();
+		position = button.location();
 		if (button.isEnabled())
 			{
-			if ( ((Component)button).inside(mx - position.x ,my - position.y))
+			if ( button.inside(mx - position.x ,my - position.y))
 				return (true);
 			}
 		return (false);
@@ -336,7 +335,7 @@ public class Sim46 extends Applet implements Runnable
 			{
 			currPos = -m_dist * 0.5;
 			// m_nSrc > 1 here, so the divisor is never zero.
-			delta = m_dist / ((double)m_nSrc - 1);
+			delta = m_dist / (m_nSrc - 1);
 			for (i=0; i< m_nSrc ; i++, currPos += delta)
 				{
 				m_srcPos[i] = sOrigin.x + (int)Math.round(currPos / sFactor);
@@ -382,14 +381,14 @@ public class Sim46 extends Applet implements Runnable
 						{
 						// Source j is shifted by 0.1*pi*m_phase*j. Example: m_phase 5 gives shifts
 						// of 0, 0.5pi, pi, ... for j = 0, 1, 2.
-						phase0 = Math.PI * (double)m_phase * 0.1 * (double)j;
+						phase0 = Math.PI * m_phase * 0.1 * j;
 						r2 = (x - m_srcRPos[j]) * (x - m_srcRPos[j]);
 						r = Math.sqrt(r2 + y2);
 						val += Math.cos(2 * m_freq * Math.PI * (r - t) + phase0);
 						}
 					// Each cosine lies in [-1, 1], so |val|/m_nSrc lies in [0, 1] and intVal in
 					// 0..255. Example: two sources exactly in phase give val 2 and intVal 255.
-					intVal = (int) (Math.abs(val)/(double)m_nSrc * 255);
+					intVal = (int) (Math.abs(val)/m_nSrc * 255);
 					frameGC.setColor(new Color(intVal, intVal, intVal));
 					// k and j are the mirrored column and row within the 220-pixel frame; j is
 					// reused here after the source loop has finished.
@@ -619,8 +618,8 @@ public class Sim46 extends Applet implements Runnable
 				// Frequency is rounded to an integer 1..4. The frame time and the FPS both scale
 				// with it, and the frames must be recomputed.
 				m_freq = (int)Math.round(temp);
-				m_aiFrame.setFPS((double)sNFrames * m_freq);
-				m_Deltat = 0.5 / ((double)sNFrames * m_freq);
+				m_aiFrame.setFPS(sNFrames * m_freq);
+				m_Deltat = 0.5 / (sNFrames * m_freq);
 				m_isRecalc = true;
 				repaint();
 				}
