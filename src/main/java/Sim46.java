@@ -534,8 +534,6 @@ public class Sim46 extends Applet implements Runnable
 	
 	public boolean action(Event evt, Object obj)
 		{
-		double temp;
-
 		// Events that arrive while frames are being computed are ignored; Calculate runs inside
 		// this handler via the Anim* methods.
 		if (m_currCalcFrame == 0)
@@ -598,9 +596,8 @@ public class Sim46 extends Applet implements Runnable
 				}
 			else if (m_sdNSrc == obj)
 				{
-				temp = ((Slider)obj).getAbsolutPosition();
 				// Slider values are rounded, so the count is an integer 1..8.
-				m_nSrc = (int)Math.round(temp);
+				m_nSrc = (int)Math.round(((Slider)obj).getAbsolutPosition());
 				SetSrcPos();
 				m_isRecalc = true;
 				repaint();
@@ -614,10 +611,9 @@ public class Sim46 extends Applet implements Runnable
 				}
 			else if (m_sdFreq == obj)
 				{
-				temp = ((Slider)obj).getAbsolutPosition();
 				// Frequency is rounded to an integer 1..4. The frame time and the FPS both scale
 				// with it, and the frames must be recomputed.
-				m_freq = (int)Math.round(temp);
+				m_freq = Math.round(((Slider)obj).getAbsolutPosition());
 				m_aiFrame.setFPS(sNFrames * m_freq);
 				m_Deltat = 0.5 / (sNFrames * m_freq);
 				m_isRecalc = true;
@@ -625,8 +621,7 @@ public class Sim46 extends Applet implements Runnable
 				}
 			else if (m_sdPhase == obj)
 				{
-				temp = ((Slider)obj).getAbsolutPosition();
-				m_phase = (int)Math.round(temp);
+				m_phase = (int)Math.round(((Slider)obj).getAbsolutPosition());
 				// Phase positions 0..20 select the matching frame of the 21-frame pi series image.
 				m_aiPiSeries.setFrame(m_phase);
 				m_isRecalc = true;
