@@ -369,11 +369,11 @@ public class Sim46 extends Applet implements Runnable
 			m_currCalcFrame = i+1;
 			paint(m_gr);
 			fYOffset = sFrameSize * i;
-			// y starts at 2 and x at -2, moving one sFactor (about 0.0182) per pixel, so 110
-			// pixels cover 2.0 simulation units toward the source axis at y = 0.
-			for (yIndex = 0, y = 2, y2 = y * y; yIndex < sFrameSize/2; yIndex++, y -= sFactor, y2 = y * y)
+			// y starts at sMaxPos and x at -sMaxPos, moving one sFactor (about 0.0182) per pixel,
+			// so 110 pixels cover 2.0 simulation units toward the source axis at y = 0.
+			for (yIndex = 0, y = sMaxPos, y2 = y * y; yIndex < sFrameSize/2; yIndex++, y -= sFactor, y2 = y * y)
 				{
-				for (xIndex = 0, x = -2; xIndex < sFrameSize/2; xIndex++, x += sFactor)
+				for (xIndex = 0, x = -sMaxPos; xIndex < sFrameSize/2; xIndex++, x += sFactor)
 					{
 					val = 0;
 					// for every source
